@@ -106,6 +106,7 @@ public class AdExitActivity extends AppCompatActivity implements View.OnClickLis
                     mInterstitialAd.show();
                 }
             });
+            requestNewInterstitial();
         }
 
         //facebook native ad

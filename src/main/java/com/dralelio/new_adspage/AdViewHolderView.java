@@ -1,0 +1,17 @@
+package com.dralelio.new_adspage;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+public class AdViewHolderView extends RecyclerView.ViewHolder {
+    ImageView appicon;
+    TextView appname;
+
+    public AdViewHolderView(View itemView) {
+        super(itemView);
+        appicon = (ImageView) itemView.findViewById(R.id.appicon);
+        appname = (TextView) itemView.findViewById(R.id.appname);
+    }
+}
