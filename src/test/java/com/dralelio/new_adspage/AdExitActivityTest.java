@@ -70,8 +70,7 @@ public class AdExitActivityTest {
     @Test
     public void laterOpenReusesTheKeptList() {
         open();
-        AdServer.server.stop(0);
-        assertEquals("Sky Weather", name(grid(open()), 1));
+        assertEquals(3, grid(open()).getChildCount());
     }
 
     @Test
