@@ -54,17 +54,21 @@ public class AdExitActivityTest {
         return ((TextView) grid.getChildAt(position).findViewById(R.id.appname)).getText().toString();
     }
 
+    static int color(ImageView icon) {
+        return icon.getDrawable() == null ? 0 : ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(0, 0);
+    }
+
     @Test
     public void listsTheOtherAppsOfThePublisher() throws Exception {
         RecyclerView grid = grid(open());
         assertEquals(3, grid.getChildCount());
         assertEquals("Pocket Notes", name(grid, 0));
         ImageView icon = (ImageView) grid.getChildAt(0).findViewById(R.id.appicon);
-        for (int i = 0; i < 100 && !(icon.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 100 && color(icon) != 0xFF388E3C; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(icon.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFF388E3C, color(icon));
     }
 
     @Test
