@@ -63,7 +63,7 @@ public class AdExitActivityTest {
         RecyclerView grid = grid(open());
         assertEquals(3, grid.getChildCount());
         assertEquals("Pocket Notes", name(grid, 0));
-        ImageView icon = (ImageView) grid.getChildAt(0).findViewById(R.id.appicon);
+        ImageView icon = grid.getChildAt(0).findViewById(R.id.appicon);
         for (int i = 0; i < 100 && color(icon) != 0xFF388E3C; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
