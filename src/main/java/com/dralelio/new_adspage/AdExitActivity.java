@@ -134,10 +134,10 @@ public class AdExitActivity extends AppCompatActivity implements View.OnClickLis
         rotateAnimation.setRepeatCount(Animation.INFINITE);
         findViewById(R.id.img1).startAnimation(rotateAnimation);
 
-        setContentView();
+        showOrFetchAds();
     }
 
-    private void setContentView() {
+    private void showOrFetchAds() {
 
         arrAdData = AdsMainActivity.AdData.getArrAdDataExit();
 
@@ -336,7 +336,7 @@ public class AdExitActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
 
             getAdDataExit();
             return null;
